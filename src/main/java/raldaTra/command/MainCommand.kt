@@ -36,9 +36,9 @@ class MainCommand : CommandBuilder() {
                 // Only scripts that expose at least one function are offered
                 suggests { _, builder ->
                     ScriptManager.scripts()
-                        .map { it.wrap() }
-                        .filter { it.lowercase().startsWith(builder.remainingLowerCase) &&
+                        .filter { it.wrap().lowercase().startsWith(builder.remainingLowerCase) &&
                                 ScriptManager.functions(it).isNotEmpty() }
+                        .map { it.wrap() }
                         .forEach(builder::suggest)
 
                     builder.buildFuture()
