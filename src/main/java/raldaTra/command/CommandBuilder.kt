@@ -42,8 +42,8 @@ abstract class CommandBuilder {
         return builder
     }
 
-    fun <T : CommandSourceStack> isOp(context: T): Boolean {
-        return context.sender.isOp
+    fun <T : CommandSourceStack> isOp(source: T): Boolean {
+        return source.sender.isOp
     }
 
 }
